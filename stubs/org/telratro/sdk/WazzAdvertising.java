@@ -19,11 +19,9 @@ public class WazzAdvertising {
     private static final String TAG = "WazzAdvertising";
     private static final String STORE_LINK = "market://details?id=com.example.seealso";
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final Context context;
     private boolean adReady = false;
 
     public WazzAdvertising(Context context) {
-        this.context = context;
     }
 
     public void loadAd(final boolean showOnStart) {
