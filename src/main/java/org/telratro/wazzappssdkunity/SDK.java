@@ -157,8 +157,10 @@ public class SDK implements AdCloseDelegate, SeeAlsoReceiver {
             @Override
             public void run() {
                 // Runs the Runnable stored by the last onSeeAlsoReceived. If no button has been
-                // received yet, seeAlsoAction is still null and this throws on the UI thread.
-                seeAlsoAction.run();
+                // received yet, seeAlsoAction is still null and nothing happens.
+                if (seeAlsoAction != null) {
+                    seeAlsoAction.run();
+                }
             }
         });
     }

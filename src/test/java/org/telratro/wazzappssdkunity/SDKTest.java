@@ -2,6 +2,7 @@ package org.telratro.wazzappssdkunity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +119,10 @@ public class SDKTest {
     @Test
     public void runButtonActionOpensTheStoreLinkFromTheActivity() {
         SDK sdk = SDK.init(false, "token");
+        sdk.RunButtonAction();
+        runMainLooper();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         sdk.LoadButton();
         runMainLooper();
         sdk.RunButtonAction();
