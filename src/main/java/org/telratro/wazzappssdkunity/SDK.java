@@ -120,9 +120,9 @@ public class SDK implements AdCloseDelegate, SeeAlsoReceiver {
         // PNG is lossless, so the quality argument 100 has no effect on the output.
         image.compress(Bitmap.CompressFormat.PNG, 100, byteImage);
         byte[] byteArray = byteImage.toByteArray();
-        // Flag 0 is Base64.DEFAULT, which inserts line breaks every 76 characters, so the receiver
-        // must tolerate newlines in the image field.
-        String encodedImage = Base64.encodeToString(byteArray, 0);
+        // Base64.DEFAULT inserts line breaks every 76 characters, so the receiver must tolerate
+        // newlines in the image field.
+        String encodedImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
         JSONObject button = new JSONObject();
         try {
             button.put("text", text);
