@@ -134,15 +134,15 @@ public class SDK implements AdCloseDelegate, SeeAlsoReceiver {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String logCat = "jsonError";
+        String buttonJson = "jsonError";
         try {
             // Indent factor 0 puts the JSON on one line. If serializing fails, the Unity side
             // receives the literal "jsonError" instead of JSON.
-            logCat = button.toString(0);
+            buttonJson = button.toString(0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UnityPlayer.UnitySendMessage(GameObject, "ButtonReceiver", logCat);
+        UnityPlayer.UnitySendMessage(GameObject, "ButtonReceiver", buttonJson);
         // Only the most recent callback is kept; a later button replaces the click action of an
         // earlier one.
         seeAlsoAction = onClick;
