@@ -136,8 +136,8 @@ public class SDK implements AdCloseDelegate, SeeAlsoReceiver {
         }
         String buttonJson = "jsonError";
         try {
-            // Indent factor 0 puts the JSON on one line. If serializing fails, the Unity side
-            // receives the literal "jsonError" instead of JSON.
+            // Indent factor 0 adds no indent, but each member still goes on its own line. If
+            // serializing fails, the Unity side receives the literal "jsonError" instead of JSON.
             buttonJson = button.toString(0);
         } catch (JSONException e) {
             e.printStackTrace();
